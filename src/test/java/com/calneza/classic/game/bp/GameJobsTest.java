@@ -9,6 +9,7 @@ import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,10 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -181,5 +179,106 @@ public class GameJobsTest {
         Intent highScores = shadowOf(p.game).getNextStartedActivity();
         ListView list = (ListView) Player.shown(Robolectric.buildActivity(LeaderboardsScreenActivity.class, highScores).setup().get());
         assertEquals("1.  7", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void optionsMenuOpensSettingsHighScoresAndStorePages() throws Exception {
+        Player p = new Player();
+        ViewGroup menu = p.openMenu();
+        String[] titles = {"Settings", "High scores", "Rate app", "Other apps"};
+        for (int item = 0; item < titles.length; item++)
+            assertEquals(titles[item], ((TextView) menu.getChildAt(item)).getText().toString());
+        menu.getChildAt(0).performClick();
+        assertEquals(settingsActivity.class.getName(), shadowOf(p.game).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(p.game).clickMenuItem(R.id.highScoresMenu);
+        assertEquals(LeaderboardsScreenActivity.class.getName(), shadowOf(p.game).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(p.game).clickMenuItem(R.id.rateAppMenu);
+        assertEquals("market://details?id=com.calneza.classic.game.bp", shadowOf(p.game).getNextStartedActivity().getDataString());
+        shadowOf(p.game).clickMenuItem(R.id.showAnother);
+        assertEquals("https://play.google.com/apps", shadowOf(p.game).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void changedSettingsApplyWhenTheGameComesBack() throws Exception {
+        Player p = new Player();
+        shadowOf(p.game).clickMenuItem(R.id.settingsMenu);
+        Intent intent = shadowOf(p.game).getNextStartedActivity();
+        PreferenceActivity settings = Robolectric.buildActivity(settingsActivity.class, intent).setup().get();
+        for (String key : new String[]{"labirynthPref", "updates_interval", "choosedPhone", "disableFive",
+                "enableGameSounds", "enableButtonsSounds", "vibrate"})
+            assertNotNull(key, settings.findPreference(key));
+        ((ListPreference) settings.findPreference("labirynthPref")).setValue("1");
+        ((ListPreference) settings.findPreference("updates_interval")).setValue("50");
+        ((ListPreference) settings.findPreference("choosedPhone")).setValue("2");
+        p.press(2);
+        p.ticks(2);
+        p.controller.pause().stop().restart().start().resume();
+        assertArrayEquals(new int[]{4, 9}, p.head());
+        assertEquals(R.drawable.background_3210, shadowOf(((ImageView) p.game.findViewById(R.id.mainLayout)).getDrawable()).getCreatedFromResId());
+        p.press(6);
+        p.placeFood(4, 9);
+        p.tick();
+        assertEquals("0011", p.score());
+        p.ticks(10);
+        assertNotNull(Player.dialog());
+    }
+
+    @Test
+    public void ratingRequestComesAfterFiveLaunchesAndLaterThreeLaunchesOn() throws Exception {
+        for (int launch = 1; launch <= 5; launch++) {
+            new Player();
+            assertNull(Player.dialog());
+        }
+        new Player();
+        Player.answer(DialogInterface.BUTTON_NEUTRAL);
+        for (int launch = 7; launch <= 8; launch++) {
+            new Player();
+            assertNull(Player.dialog());
+        }
+        Player p = new Player();
+        Player.answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("market://details?id=com.calneza.classic.game.bp", shadowOf(p.game).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void adAreaHidesWithoutNetworkAndSwitchesBannerOnFailure() throws Exception {
+        Player p = new Player();
+        assertEquals(View.GONE, p.game.findViewById(R.id.myAdView).getVisibility());
+        assertEquals(View.VISIBLE, p.game.findViewById(R.id.adMob).getVisibility());
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertEquals(View.GONE, new Player().game.findViewById(R.id.ads).getVisibility());
+    }
+
+    @Test
+    public void socialResultMarksConnectionAndGameOversThenCount() throws Exception {
+        com.facebook.Session.setActiveSession(null);
+        Player p = new Player();
+        p.biteItself();
+        Player.answer(DialogInterface.BUTTON_NEGATIVE);
+        p.press(6);
+        p.biteItself();
+        assertEquals(1, Player.prefs().getInt("loadCount1", 0));
+        p.game.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertFalse(Player.prefs().getBoolean("fb_connected", false));
+        p.game.onActivityResult(1, Activity.RESULT_OK, null);
+        assertTrue(Player.prefs().getBoolean("fb_connected", false));
+        Player.answer(DialogInterface.BUTTON_NEGATIVE);
+        p.press(6);
+        p.biteItself();
+        assertEquals(2, Player.prefs().getInt("loadCount1", 0));
+    }
+
+    @Test
+    public void leavingPausesAndBackClosesTheGame() throws Exception {
+        Player p = new Player();
+        p.press(6);
+        assertFalse(p.paused());
+        p.controller.pause().stop();
+        assertTrue(p.paused());
+        p.controller.restart().start().resume();
+        p.game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(p.game.isFinishing());
     }
 }

@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +54,15 @@ class Player {
     void click(int button) {
         game.findViewById(button).performClick();
         stopTimer();
+    }
+
+    /** Presses the menu key and returns the options menu's panel as the window shows it. */
+    ViewGroup openMenu() {
+        click(R.id.contextMenuButton);
+        shadowOf(Looper.getMainLooper()).idle();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        return (ViewGroup) ((ViewGroup) windows.getRootView(names[names.length - 1])).getChildAt(0);
     }
 
     private void stopTimer() {
