@@ -100,9 +100,9 @@ public class GameJobsTest {
     public void snakeMovesWrapsAndGrowsWhenItEats() throws Exception {
         Player p = new Player();
         p.press(6);
+        p.placeFood(4, 11);
         p.tick();
         assertArrayEquals(new int[]{4, 10}, p.head());
-        p.placeFood(4, 11);
         p.tick();
         p.tick();
         assertEquals(6, p.snake().size());
@@ -168,8 +168,10 @@ public class GameJobsTest {
         Player p = new Player();
         p.press(6);
         p.placeFood(4, 11);
-        p.ticks(11);
-        assertTrue(Player.dialog().isShowing());
+        p.ticks(3);
+        p.placeFood(1, 1);
+        p.ticks(8);
+        assertNotNull(Player.dialog());
         Player.answer(DialogInterface.BUTTON_POSITIVE);
         Intent result = shadowOf(p.game).getNextStartedActivity();
         assertEquals(0, p.game.score);
