@@ -76,24 +76,7 @@ public class GameJobsTest {
         assertFalse(p.paused());
         p.tick();
         assertArrayEquals(new int[]{3, 9}, p.head());
-        p.press(3);
-        p.tick();
-        assertArrayEquals(new int[]{3, 10}, p.head());
-        p.press(9);
-        p.tick();
-        assertArrayEquals(new int[]{4, 10}, p.head());
-        p.press(5);
-        p.tick();
-        assertArrayEquals(new int[]{5, 10}, p.head());
-        p.press(4);
-        p.tick();
-        assertArrayEquals(new int[]{5, 9}, p.head());
-        p.press(6);
-        p.tick();
-        assertArrayEquals(new int[]{5, 8}, p.head());
-        p.press(8);
-        p.tick();
-        assertArrayEquals(new int[]{6, 8}, p.head());
+        p.steer(new int[]{3, 9, 5, 4, 6, 8}, new int[][]{{3, 10}, {4, 10}, {5, 10}, {5, 9}, {5, 8}, {6, 8}});
     }
 
     @Test
@@ -118,18 +101,11 @@ public class GameJobsTest {
     @Test
     public void bonusAppearsAfterFiveFoodsAndPaysForTheTicksLeft() throws Exception {
         Player p = new Player();
-        p.press(6);
-        for (int food = 0; food < 5; food++) {
-            int[] head = p.head();
-            p.placeFood(head[0], head[1]);
-            p.tick();
-        }
+        p.eatFiveFoods();
         assertEquals("0035", p.score());
         assertTrue((Boolean) ReflectionHelpers.getField(p.game, "drawBonus"));
-        p.placeFood(0, 0);
-        Object bonus = ReflectionHelpers.getField(p.game, "snakeBonus");
         int[] head = p.head();
-        Player.place(bonus, head[0], head[1] + 1);
+        Player.place(ReflectionHelpers.getField(p.game, "snakeBonus"), head[0], head[1] + 1);
         p.tick();
         assertEquals("19", p.countdown());
         p.tick();

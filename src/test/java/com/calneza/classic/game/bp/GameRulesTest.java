@@ -21,22 +21,21 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {
 
-    private static void steer(Player p, int[] keys, int[][] heads) {
-        for (int i = 0; i < keys.length; i++) {
-            p.press(keys[i]);
-            p.tick();
-            assertArrayEquals("key " + keys[i] + " at step " + i, heads[i], p.head());
-        }
-    }
-
     @Test
     public void reversalsAreRefusedAndCornerKeysTurnByTheCurrentDirection() throws Exception {
         Player p = new Player();
         p.press(4);
         assertTrue(p.paused());
-        steer(p, new int[]{4, 1, 3, 3, 9, 9, 9, 7, 7, 7, 1, 1, 8},
+        p.steer(new int[]{4, 1, 3, 3, 9, 9, 9, 7, 7, 7, 1, 1, 8},
                 new int[][]{{4, 10}, {3, 10}, {3, 11}, {2, 11}, {2, 12}, {3, 12}, {3, 13}, {4, 13}, {4, 12},
                         {5, 12}, {5, 11}, {4, 11}, {3, 11}});
+    }
+
+    @Test
+    public void keyFiveMovesDownWhenItsSettingIsOn() throws Exception {
+        Player.prefs().edit().putBoolean("disableFive", true).commit();
+        Player p = new Player();
+        p.steer(new int[]{5, 4, 5}, new int[][]{{5, 9}, {5, 8}, {6, 8}});
     }
 
     @Test
@@ -77,12 +76,7 @@ public class GameRulesTest {
     @Test
     public void bonusCountsDownAndDisappearsAtZero() throws Exception {
         Player p = new Player();
-        p.press(6);
-        for (int food = 0; food < 5; food++) {
-            int[] head = p.head();
-            p.placeFood(head[0], head[1]);
-            p.tick();
-        }
+        p.eatFiveFoods();
         Player.place(ReflectionHelpers.getField(p.game, "snakeBonus"), 0, 0);
         p.ticks(20);
         assertEquals("00", p.countdown());

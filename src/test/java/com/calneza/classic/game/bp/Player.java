@@ -20,6 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.Timer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -76,6 +77,26 @@ class Player {
     void ticks(int count) {
         for (int i = 0; i < count; i++)
             tick();
+    }
+
+    /** Presses each key and runs one tick after it, checking where the head went. */
+    void steer(int[] keys, int[][] heads) {
+        for (int i = 0; i < keys.length; i++) {
+            press(keys[i]);
+            tick();
+            assertArrayEquals("key " + keys[i] + " at step " + i, heads[i], head());
+        }
+    }
+
+    /** Heading right, eats five foods, one a tick, which brings the bonus; the next food is put out of the way. */
+    void eatFiveFoods() {
+        press(6);
+        for (int food = 0; food < 5; food++) {
+            int[] head = head();
+            placeFood(head[0], head[1]);
+            tick();
+        }
+        placeFood(0, 0);
     }
 
     boolean paused() {
