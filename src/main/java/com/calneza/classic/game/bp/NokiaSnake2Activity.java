@@ -421,6 +421,7 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
                 timer.cancel();
                 if (gameOver == true) {
                     initiateSnake();
+                    scoreTV.setText("0000");
                     gameOver = false;
                 }
 

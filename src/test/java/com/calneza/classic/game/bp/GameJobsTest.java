@@ -62,11 +62,15 @@ public class GameJobsTest {
         p.click(R.id.buttonMenu);
         assertTrue(p.paused());
         p.click(R.id.buttonMenu);
+        p.placeFood(p.head()[0], p.head()[1]);
+        p.tick();
+        assertEquals("0007", p.score());
         p.biteItself();
         assertTrue(p.paused());
         p.click(R.id.buttonMenu);
         assertFalse(p.paused());
         assertArrayEquals(new int[]{4, 9}, p.head());
+        assertEquals("0000", p.score());
     }
 
     @Test
