@@ -872,7 +872,7 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
 
             for (int i = 0; i < 5; i++) {
                 output.add(new labirynthCell(8, i));
-                output.add(new labirynthCell(12, i + 5));
+                output.add(new labirynthCell(12, i + 4));
             }
 
         } else if (labir.equals("4")) {
@@ -897,7 +897,7 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
             output.add(new labirynthCell(0, 1));
             output.add(new labirynthCell(1, 0));
             output.add(new labirynthCell(2, 0));
-            for (int i = 0; i < 11; i++)
+            for (int i = 0; i < 12; i++)
                 output.add(new labirynthCell(i + 5, 0));
 
             for (int i = 0; i < 9; i++) {
@@ -1892,8 +1892,8 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
         public boolean onTouch(View v, MotionEvent event) {
             boolean handled = false;
 
-            // ACTION_DOWN reads the first pointer, and ACTION_POINTER_DOWN reads the pointer at
-            // index 1. This lets a second finger press a key while the first is held.
+            // ACTION_DOWN reads the first pointer, and ACTION_POINTER_DOWN reads the pointer that
+            // went down. This lets another finger press a key while the first is held.
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case (MotionEvent.ACTION_DOWN): {
                     buttonsList(event, 0);
@@ -1901,7 +1901,7 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
                     break;
                 }
                 case (MotionEvent.ACTION_POINTER_DOWN): {
-                    buttonsList(event, 1);
+                    buttonsList(event, event.getActionIndex());
                     handled = true;
                     break;
                 }
@@ -1924,6 +1924,10 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
     @Override
     protected void onDestroy() {
         ScoreloopManagerSingleton.destroy();
+        buttonPlayer.release();
+        gameOverPlayer.release();
+        bestScorePlayer.release();
+        foodEatenPlayer.release();
         super.onDestroy();
     }
 

@@ -110,6 +110,24 @@ public class GameRulesTest {
     }
 
     @Test
+    public void drawnWallCellsOfLayoutsThreeAndFiveEndTheGame() throws Exception {
+        Player.prefs().edit().putString("labirynthPref", "3").commit();
+        Player p = new Player();
+        p.steer(new int[]{6, 6, 6, 6, 2, 6}, new int[][]{{5, 8}, {5, 9}, {5, 10}, {5, 11}, {4, 11}, {4, 12}});
+        p.tick();
+        assertNotNull(Player.dialog());
+        Player.answer(DialogInterface.BUTTON_NEGATIVE);
+
+        Player.prefs().edit().putString("labirynthPref", "5").commit();
+        p = new Player();
+        p.steer(new int[]{8, 4, 4, 2, 2, 2, 2, 6, 6, 6, 6, 6, 6, 2},
+                new int[][]{{5, 12}, {5, 11}, {5, 10}, {4, 10}, {3, 10}, {2, 10}, {1, 10}, {1, 11}, {1, 12},
+                        {1, 13}, {1, 14}, {1, 15}, {1, 16}, {0, 16}});
+        p.tick();
+        assertNotNull(Player.dialog());
+    }
+
+    @Test
     public void foodAndBonusAreNeverPlacedOnTheSnakeOrAWall() throws Exception {
         Player.prefs().edit().putString("labirynthPref", "5").commit();
         Player p = new Player();
