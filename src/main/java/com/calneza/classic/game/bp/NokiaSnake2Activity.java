@@ -161,8 +161,8 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
         foodEatenPlayer = MediaPlayer.create(this, R.raw.food_eat);
         buttonsLayout.setOnTouchListener(buttonsListener);
         final LinearLayout ads = (LinearLayout) findViewById(R.id.ads);
-        adMob = (AdView) (findViewById(R.id.adMob));
-        final com.ejxtirbzut.clhzobtloy88516.AdView adView = (com.ejxtirbzut.clhzobtloy88516.AdView) (findViewById(R.id.myAdView));
+        adMob = (AdView) findViewById(R.id.adMob);
+        final com.ejxtirbzut.clhzobtloy88516.AdView adView = (com.ejxtirbzut.clhzobtloy88516.AdView) findViewById(R.id.myAdView);
 
         // Only one banner is visible at a time. A successful load hides the adMob view, and a load
         // error shows the adMob view instead.
@@ -967,8 +967,7 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
             // The score row is resized to the same width.
             float height = mainLayout.getHeight();
             float width = (int) (height * 1.9);
-            android.widget.LinearLayout.LayoutParams param = new LinearLayout.LayoutParams((int) width, (int) height);
-            snakeCanvas.setLayoutParams(param);
+            snakeCanvas.setLayoutParams(new LinearLayout.LayoutParams((int) width, (int) height));
             blockHeight = height / matrixHeight;// calculating of x and y block
             // sizes
             blockWidth = width / matrixWidth;
@@ -1722,10 +1721,8 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
                         // The head moves one step from the neck, which now holds the head's
                         // previous cell. The row steps against y and the column with x: moving up
                         // with (0, 1) from neck (4, 9) gives (3, 9).
-                        int newX = snakeList.get(1).getX() - snakeMoves.get(0).y;
-
-                        int neckY = snakeList.get(1).getY();
-                        head.setXY(newX, snakeMoves.get(0).x + neckY);
+                        head.setXY(snakeList.get(1).getX() - snakeMoves.get(0).y,
+                                snakeList.get(1).getY() + snakeMoves.get(0).x);
                     }
                 }
             });
@@ -1937,9 +1934,9 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
         try {
             Session.getActiveSession().onActivityResult(this, requestCode,
                     resultCode, data);
-            // resultCode 0 is Activity.RESULT_CANCELED, so any other result marks the social
-            // connection as made. Exceptions from the session call are ignored.
-            if (resultCode != 0) {
+            // Any result but a cancel marks the social connection as made. Exceptions from the
+            // session call are ignored.
+            if (resultCode != RESULT_CANCELED) {
                 prefs.edit().putBoolean("fb_connected", true).commit();
             }
         } catch (Exception e) {
