@@ -417,7 +417,7 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
                 // The paused state is captured before cancel so the button can toggle. After a
                 // game over the board is reset first, and because gamePaused is still true, the
                 // same press starts the new game.
-                boolean gp = gamePaused;
+                boolean wasPaused = gamePaused;
                 timer.cancel();
                 if (gameOver == true) {
                     initiateSnake();
@@ -425,7 +425,7 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
                     gameOver = false;
                 }
 
-                if (gp == false) {
+                if (wasPaused == false) {
                     timer.cancel();
                     gamePaused = true;
                 } else {
@@ -968,8 +968,7 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
             float height = mainLayout.getHeight();
             float width = (int) (height * 1.9);
             snakeCanvas.setLayoutParams(new LinearLayout.LayoutParams((int) width, (int) height));
-            blockHeight = height / matrixHeight;// calculating of x and y block
-            // sizes
+            blockHeight = height / matrixHeight;// cell height and width
             blockWidth = width / matrixWidth;
             scoresLayout.setLayoutParams(new LinearLayout.LayoutParams((int) width, scoresLayout.getHeight()));
             // The score text is 1.2 times the score row height and the countdown 0.72 times: a 50
@@ -1271,19 +1270,19 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
                             bodyPoints1[10] = new point(X, Y, padding, .5f);
                             myPath = bodyPoints1;
                         } else {
-                            point[] headPoints = new point[11];
-                            headPoints[0] = new point(X, Y, .0f, padding);
-                            headPoints[1] = new point(X, Y, .0f, 1.0f - padding);
-                            headPoints[2] = new point(X, Y, .5f, 1.0f - padding);
-                            headPoints[3] = new point(X, Y, .5f, padding);
-                            headPoints[4] = new point(X, Y, 1.0f, padding);
-                            headPoints[5] = new point(X, Y, 1.0f, 1.0f - padding);
-                            headPoints[6] = new point(X, Y, 1.0f - wciecie, 1.0f - padding);
-                            headPoints[7] = new point(X, Y, 1.0f - wciecie, .5f);
-                            headPoints[8] = new point(X, Y, wciecie, 0.5f);
-                            headPoints[9] = new point(X, Y, wciecie, padding);
-                            headPoints[10] = new point(X, Y, .0f, padding);
-                            myPath = headPoints;
+                            point[] straightPoints = new point[11];
+                            straightPoints[0] = new point(X, Y, .0f, padding);
+                            straightPoints[1] = new point(X, Y, .0f, 1.0f - padding);
+                            straightPoints[2] = new point(X, Y, .5f, 1.0f - padding);
+                            straightPoints[3] = new point(X, Y, .5f, padding);
+                            straightPoints[4] = new point(X, Y, 1.0f, padding);
+                            straightPoints[5] = new point(X, Y, 1.0f, 1.0f - padding);
+                            straightPoints[6] = new point(X, Y, 1.0f - wciecie, 1.0f - padding);
+                            straightPoints[7] = new point(X, Y, 1.0f - wciecie, .5f);
+                            straightPoints[8] = new point(X, Y, wciecie, 0.5f);
+                            straightPoints[9] = new point(X, Y, wciecie, padding);
+                            straightPoints[10] = new point(X, Y, .0f, padding);
+                            myPath = straightPoints;
                         }
                         break;
                     case 1:// right
@@ -1316,19 +1315,19 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
                             bodyPoints1[10] = new point(X, Y, .0f, padding);
                             myPath = bodyPoints1;
                         } else {
-                            point[] headPoints1 = new point[11];
-                            headPoints1[0] = new point(X, Y, .0f, padding);
-                            headPoints1[1] = new point(X, Y, .0f, 1.0f - padding);
-                            headPoints1[2] = new point(X, Y, wciecie, 1.0f - padding);
-                            headPoints1[3] = new point(X, Y, wciecie, 0.5f);
-                            headPoints1[4] = new point(X, Y, 1.0f - wciecie, 0.5f);
-                            headPoints1[5] = new point(X, Y, 1.0f - wciecie, padding);
-                            headPoints1[6] = new point(X, Y, 1.0f, padding);
-                            headPoints1[7] = new point(X, Y, 1.0f, 1.0f - padding);
-                            headPoints1[8] = new point(X, Y, .5f, 1.0f - padding);
-                            headPoints1[9] = new point(X, Y, .5f, padding);
-                            headPoints1[10] = new point(X, Y, .0f, padding);
-                            myPath = headPoints1;
+                            point[] straightPoints1 = new point[11];
+                            straightPoints1[0] = new point(X, Y, .0f, padding);
+                            straightPoints1[1] = new point(X, Y, .0f, 1.0f - padding);
+                            straightPoints1[2] = new point(X, Y, wciecie, 1.0f - padding);
+                            straightPoints1[3] = new point(X, Y, wciecie, 0.5f);
+                            straightPoints1[4] = new point(X, Y, 1.0f - wciecie, 0.5f);
+                            straightPoints1[5] = new point(X, Y, 1.0f - wciecie, padding);
+                            straightPoints1[6] = new point(X, Y, 1.0f, padding);
+                            straightPoints1[7] = new point(X, Y, 1.0f, 1.0f - padding);
+                            straightPoints1[8] = new point(X, Y, .5f, 1.0f - padding);
+                            straightPoints1[9] = new point(X, Y, .5f, padding);
+                            straightPoints1[10] = new point(X, Y, .0f, padding);
+                            myPath = straightPoints1;
                         }
 
                         break;
@@ -1362,19 +1361,19 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
                             bodyPoints1[10] = new point(X, Y, padding, .5f);
                             myPath = bodyPoints1;
                         } else {
-                            point[] headPoints2 = new point[11];
-                            headPoints2[0] = new point(X, Y, padding, .0f);
-                            headPoints2[1] = new point(X, Y, 1.0f - padding, .0f);
-                            headPoints2[2] = new point(X, Y, 1.0f - padding, .5f);
-                            headPoints2[3] = new point(X, Y, padding, .5f);
-                            headPoints2[4] = new point(X, Y, padding, 1.0f);
-                            headPoints2[5] = new point(X, Y, 1.0f - padding, 1.0f);
-                            headPoints2[6] = new point(X, Y, 1.0f - padding, 1.0f - wciecie);
-                            headPoints2[7] = new point(X, Y, .5f, 1.0f - wciecie);
-                            headPoints2[8] = new point(X, Y, .5f, wciecie);
-                            headPoints2[9] = new point(X, Y, padding, wciecie);
-                            headPoints2[10] = new point(X, Y, padding, .0f);
-                            myPath = headPoints2;
+                            point[] straightPoints2 = new point[11];
+                            straightPoints2[0] = new point(X, Y, padding, .0f);
+                            straightPoints2[1] = new point(X, Y, 1.0f - padding, .0f);
+                            straightPoints2[2] = new point(X, Y, 1.0f - padding, .5f);
+                            straightPoints2[3] = new point(X, Y, padding, .5f);
+                            straightPoints2[4] = new point(X, Y, padding, 1.0f);
+                            straightPoints2[5] = new point(X, Y, 1.0f - padding, 1.0f);
+                            straightPoints2[6] = new point(X, Y, 1.0f - padding, 1.0f - wciecie);
+                            straightPoints2[7] = new point(X, Y, .5f, 1.0f - wciecie);
+                            straightPoints2[8] = new point(X, Y, .5f, wciecie);
+                            straightPoints2[9] = new point(X, Y, padding, wciecie);
+                            straightPoints2[10] = new point(X, Y, padding, .0f);
+                            myPath = straightPoints2;
                         }
                         break;
                     case 3:
@@ -1407,19 +1406,19 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
                             bodyPoints1[10] = new point(X, Y, .0f, padding);
                             myPath = bodyPoints1;
                         } else {
-                            point[] headPoints3 = new point[11];
-                            headPoints3[0] = new point(X, Y, padding, .0f);
-                            headPoints3[1] = new point(X, Y, 1.0f - padding, .0f);
-                            headPoints3[2] = new point(X, Y, 1.0f - padding, wciecie);
-                            headPoints3[3] = new point(X, Y, .5f, wciecie);
-                            headPoints3[4] = new point(X, Y, .5f, 1.0f - wciecie);
-                            headPoints3[5] = new point(X, Y, padding, 1.0f - wciecie);
-                            headPoints3[6] = new point(X, Y, padding, 1.0f);
-                            headPoints3[7] = new point(X, Y, 1.0f - padding, 1.0f);
-                            headPoints3[8] = new point(X, Y, 1.0f - padding, .5f);
-                            headPoints3[9] = new point(X, Y, padding, .5f);
-                            headPoints3[10] = new point(X, Y, padding, .0f);
-                            myPath = headPoints3;
+                            point[] straightPoints3 = new point[11];
+                            straightPoints3[0] = new point(X, Y, padding, .0f);
+                            straightPoints3[1] = new point(X, Y, 1.0f - padding, .0f);
+                            straightPoints3[2] = new point(X, Y, 1.0f - padding, wciecie);
+                            straightPoints3[3] = new point(X, Y, .5f, wciecie);
+                            straightPoints3[4] = new point(X, Y, .5f, 1.0f - wciecie);
+                            straightPoints3[5] = new point(X, Y, padding, 1.0f - wciecie);
+                            straightPoints3[6] = new point(X, Y, padding, 1.0f);
+                            straightPoints3[7] = new point(X, Y, 1.0f - padding, 1.0f);
+                            straightPoints3[8] = new point(X, Y, 1.0f - padding, .5f);
+                            straightPoints3[9] = new point(X, Y, padding, .5f);
+                            straightPoints3[10] = new point(X, Y, padding, .0f);
+                            myPath = straightPoints3;
                         }
                         break;
                 }
@@ -1444,16 +1443,16 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
                 firstDraw = false;
             }
             for (int jj = 0; jj < labirynthList.size(); jj++) {
-                point[] bodyPoints1 = labirynthList.get(jj);
-                Path lineTriangle = new Path();
-                lineTriangle.moveTo(bodyPoints1[0].x, bodyPoints1[0].y);
-                for (int kk = 1; kk < bodyPoints1.length; kk++) {
+                point[] wallPoints = labirynthList.get(jj);
+                Path wallPath = new Path();
+                wallPath.moveTo(wallPoints[0].x, wallPoints[0].y);
+                for (int kk = 1; kk < wallPoints.length; kk++) {
                     Log.d("DD",
-                            Float.toString(bodyPoints1[kk].x) + "    "
-                                    + Float.toString(bodyPoints1[kk].y));
-                    lineTriangle.lineTo(bodyPoints1[kk].x, bodyPoints1[kk].y);
+                            Float.toString(wallPoints[kk].x) + "    "
+                                    + Float.toString(wallPoints[kk].y));
+                    wallPath.lineTo(wallPoints[kk].x, wallPoints[kk].y);
                 }
-                canvas.drawPath(lineTriangle, paint);
+                canvas.drawPath(wallPath, paint);
             }
         }
     }
@@ -1622,14 +1621,10 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
                     // including placing the head.
                     if (gameOver == false) {
                         if (detectCollission(foodList.get(foodList.size() - 1),
-                                snakeList.get(0))) {// snake's head collides with
-                            // food
+                                snakeList.get(0))) {// snake's head collides with food
                             if (areGameSoundsEnabled)
                                 foodEatenPlayer.start();
-                            snakeList.add(new snakeBlock(lastBlockX, lastBlockY));// making
-                            // snake
-                            // bigger
-                            // +1
+                            snakeList.add(new snakeBlock(lastBlockX, lastBlockY));// snake grows by one
                             score += eatPoints;
                             // The score is padded to four digits: 7 shows as "0007".
                             scoreTV.setText(String.format("%04d", score));
@@ -1661,8 +1656,7 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
                                 && (detectCollission(snakeBonus,
                                 snakeList.get(0)) || detectCollission(
                                 snakeList.get(0), snakeBonus.getX(),
-                                snakeBonus.getY() + 1))) {// snake's head
-                            // collides with bonus
+                                snakeBonus.getY() + 1))) {// snake's head collides with bonus
                             if (areGameSoundsEnabled)
                                 foodEatenPlayer.start();
                             snakeList.add(new snakeBlock(lastBlockX, lastBlockY));
@@ -1689,12 +1683,7 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
                         // oldest one is removed once the tail reaches its cell, while the newest
                         // entry stays the active food.
                         if (detectCollission(foodList.get(0),
-                                snakeList.get(snakeList.size() - 1))) {// tail
-                            // in
-                            // same
-                            // place
-                            // as
-                            // food
+                                snakeList.get(snakeList.size() - 1))) {// tail on the oldest food
                             foodList.remove(0);
                         }
                         snakeCanvas.invalidate();
