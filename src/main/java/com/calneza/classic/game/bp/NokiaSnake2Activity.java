@@ -452,7 +452,7 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
      * 2, 4, 6 and 8 queue a move unless it reverses the last queued one. Keys 1, 3, 7 and 9 turn
      * through changeDirections. Key presses also call resumeGame.
      */
-    private void buttonsList(MotionEvent event, int pointerindex) {
+    private void keypadTouched(MotionEvent event, int pointerindex) {
 
         if (areButtonsSoundsEnabled)
             buttonPlayer.start();
@@ -1718,7 +1718,6 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
         }
     }
 
-    @SuppressWarnings("deprecation")
     private void changeDirections(int X1, int Y1, int X2, int Y2) {
         if ((snakeMoves.get(snakeMoves.size() - 1).y != 0)
                 && (snakeMoves.get(snakeMoves.size() - 1).x == 0))
@@ -1882,12 +1881,12 @@ public class NokiaSnake2Activity extends Activity implements OnScoreSubmitObserv
             // went down. This lets another finger press a key while the first is held.
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case (MotionEvent.ACTION_DOWN): {
-                    buttonsList(event, 0);
+                    keypadTouched(event, 0);
                     handled = true;
                     break;
                 }
                 case (MotionEvent.ACTION_POINTER_DOWN): {
-                    buttonsList(event, event.getActionIndex());
+                    keypadTouched(event, event.getActionIndex());
                     handled = true;
                     break;
                 }
