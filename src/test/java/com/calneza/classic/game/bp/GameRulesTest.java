@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the game's jobs rest on. Cells are {row, column}; the board is 9 x 20. */
+/** The rules the game rests on. Cells are {row, column}; the board is 9 x 20. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {
 

@@ -32,9 +32,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test for each job of the game, played as a player does. */
+/** One test for each thing the game does, played as a player does. */
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class GameplayTest {
 
     @Test
     public void firstLaunchStoresDefaultsAndWaitsPausedWithSnakeAndFood() throws Exception {
